@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+// Item animation task
+final class ItemTask extends TimerTask
+{
+	private final ItemSpawner itemSpawner;
+
+	ItemTask(ItemSpawner spawner) {
+		this.itemSpawner = spawner;
+	}
+
+	public final void run() {
+		if (ItemSpawner.getItemSpriteOf(this.itemSpawner).isVisible()) {
+			ItemSpawner.getItemSpriteOf(this.itemSpawner).nextFrame();
+		}
+	}
+}

@@ -1,0 +1,403 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class RingSprites {
+    protected short[][] positions;
+    private Sprite smallRing;
+    private Sprite bigRing;
+    protected boolean[][] flags;
+
+    public RingSprites(int mapId) {
+        switch (mapId) {
+            case 6: {
+                try {
+                    Image img = Image.createImage("/ring.png");
+                    smallRing = new Sprite(img, 18, 18);
+                    smallRing.setVisible(false);
+                    img = Image.createImage("/big-ring.png");
+                    bigRing = new Sprite(img, 25, 25);
+                    bigRing.setVisible(false);
+                } catch (IOException ex) {}
+                break;
+            }
+            case 7: {
+                try {
+                    Image img = Image.createImage("/ring 128.png");
+                    smallRing = new Sprite(img, 11, 11);
+                    smallRing.setVisible(false);
+                    img = Image.createImage("/big-ring 128.png");
+                    bigRing = new Sprite(img, 16, 13);
+                    bigRing.setVisible(false);
+                } catch (IOException ex) {}
+                break;
+            }
+            case 8: {
+                try {
+                    Image img = Image.createImage("/ring 172.png");
+                    smallRing = new Sprite(img, 15, 16);
+                    smallRing.setVisible(false);
+                    img = Image.createImage("/big-ring 172.png");
+                    bigRing = new Sprite(img, 22, 22);
+                    bigRing.setVisible(false);
+                } catch (IOException ex) {}
+                break;
+            }
+        }
+        flags = null;
+        positions = null;
+    }
+
+    public final void releaseSprites() {
+        smallRing = null;
+        bigRing = null;
+    }
+
+    public final Sprite getFrameSprite(int index) {
+        if (flags[index][0]) {
+            if (flags[index][1]) {
+                bigRing.setFrame(1);
+                return bigRing;
+            }
+            bigRing.setFrame(0);
+            return bigRing;
+        }
+        if (flags[index][1]) {
+            smallRing.setFrame(1);
+            return smallRing;
+        }
+        smallRing.setFrame(0);
+        return smallRing;
+    }
+
+    public final void layoutRings(int mapId, GameState gs, short rings, TrackLayout layout) {
+        switch (mapId) {
+            case 6: {
+                short start = gs.getPosition();
+                int pos = start;
+                if (start >= 50) {
+                    bigRing.setVisible(true);
+                    flags = new boolean[1][2];
+                    flags[0][0] = false;
+                    flags[0][1] = true;
+                    positions = new short[1][2];
+                    positions[0] = layout.getLaneSlot(gs.getLane(), start - 50);
+                    short[] arrs = positions[0];
+                    arrs[0] = (short)(arrs[0] + 1);
+                    short[] arrs2 = positions[0];
+                    arrs2[1] = (short)(arrs2[1] + 22);
+                    return;
+                }
+                if (gs.getEndPoint() == layout.pointCount) {
+                    start = gs.getPosition();
+                    smallRing.setVisible(true);
+                    flags = new boolean[1][2];
+                    flags[0][0] = false;
+                    flags[0][1] = true;
+                    positions = new short[1][2];
+                    positions[0] = layout.getPointCoords(start);
+                    if (start > 20 && start < 39) {
+                        short[] arrs = positions[0];
+                        arrs[0] = (short)(arrs[0] + 3);
+                    }
+                    short[] arrs = positions[0];
+                    arrs[1] = (short)(arrs[1] + 22);
+                    return;
+                }
+                smallRing.setVisible(true);
+                bigRing.setVisible(true);
+                flags = new boolean[rings + 1][2];
+                positions = new short[rings + 1][2];
+                byte index = 0;
+                while (index <= rings) {
+                    if (pos % 10 == 0) {
+                        flags[index][0] = true;
+                        positions[index] = layout.getPointCoords(pos);
+                        short[] arrs = positions[index];
+                        arrs[0] = (short)(arrs[0] - 2);
+                        short[] arrs3 = positions[index];
+                        arrs3[1] = (short)(arrs3[1] + 20);
+                        if (index == rings) {
+                            flags[index][1] = true;
+                        } else {
+                            flags[index][1] = false;
+                        }
+                        if (++pos == layout.pointCount) {
+                            pos = 0;
+                        }
+                    } else {
+                        flags[index][0] = false;
+                        positions[index] = layout.getPointCoords(pos);
+                        if (pos > 20 && pos < 39) {
+                            short[] arrs = positions[index];
+                            arrs[0] = (short)(arrs[0] + 3);
+                        }
+                        short[] arrs = positions[index];
+                        arrs[1] = (short)(arrs[1] + 22);
+                        if (index == rings) {
+                            flags[index][1] = true;
+                        } else {
+                            flags[index][1] = false;
+                        }
+                        if (++pos == layout.pointCount) {
+                            pos = 0;
+                        }
+                    }
+                    ++index;
+                }
+                break;
+            }
+            case 7: {
+                short start = gs.getPosition();
+                int pos = start;
+                if (start >= 50) {
+                    bigRing.setVisible(true);
+                    flags = new boolean[1][2];
+                    flags[0][0] = false;
+                    flags[0][1] = true;
+                    positions = new short[1][2];
+                    positions[0] = layout.getLaneSlot(gs.getLane(), start - 50);
+                    short[] arrs = positions[0];
+                    arrs[0] = (short)(arrs[0] - 1);
+                    short[] arrs4 = positions[0];
+                    arrs4[1] = (short)(arrs4[1] + 11);
+                    return;
+                }
+                if (gs.getEndPoint() == layout.pointCount) {
+                    start = gs.getPosition();
+                    smallRing.setVisible(true);
+                    flags = new boolean[1][2];
+                    flags[0][0] = false;
+                    flags[0][1] = true;
+                    positions = new short[1][2];
+                    positions[0] = layout.getPointCoords(start);
+                    if (start > 20 && start < 39) {
+                        short[] arrs = positions[0];
+                        arrs[0] = (short)(arrs[0] + 3);
+                    }
+                    short[] arrs = positions[0];
+                    arrs[1] = (short)(arrs[1] + 11);
+                    return;
+                }
+                smallRing.setVisible(true);
+                bigRing.setVisible(true);
+                flags = new boolean[rings + 1][2];
+                positions = new short[rings + 1][2];
+                byte index = 0;
+                while (index <= rings) {
+                    if (pos % 10 == 0) {
+                        flags[index][0] = true;
+                        positions[index] = layout.getPointCoords(pos);
+                        short[] arrs = positions[index];
+                        arrs[0] = (short)(arrs[0] - 1);
+                        short[] arrs5 = positions[index];
+                        arrs5[1] = (short)(arrs5[1] + 10);
+                        if (index == rings) {
+                            flags[index][1] = true;
+                        } else {
+                            flags[index][1] = false;
+                        }
+                        if (++pos == layout.pointCount) {
+                            pos = 0;
+                        }
+                    } else {
+                        flags[index][0] = false;
+                        positions[index] = layout.getPointCoords(pos);
+                        short[] arrs = positions[index];
+                        arrs[1] = (short)(arrs[1] + 11);
+                        if (index == rings) {
+                            flags[index][1] = true;
+                        } else {
+                            flags[index][1] = false;
+                        }
+                        if (++pos == layout.pointCount) {
+                            pos = 0;
+                        }
+                    }
+                    ++index;
+                }
+                break;
+            }
+            case 8: {
+                short start = gs.getPosition();
+                int pos = start;
+                if (start >= 50) {
+                    bigRing.setVisible(true);
+                    flags = new boolean[1][2];
+                    flags[0][0] = false;
+                    flags[0][1] = true;
+                    positions = new short[1][2];
+                    positions[0] = layout.getLaneSlot(gs.getLane(), start - 50);
+                    short[] arrs = positions[0];
+                    arrs[1] = (short)(arrs[1] + 8);
+                    return;
+                }
+                if (gs.getEndPoint() == layout.pointCount) {
+                    start = gs.getPosition();
+                    smallRing.setVisible(true);
+                    flags = new boolean[1][2];
+                    flags[0][0] = false;
+                    flags[0][1] = true;
+                    positions = new short[1][2];
+                    positions[0] = layout.getPointCoords(start);
+                    short[] arrs = positions[0];
+                    arrs[1] = (short)(arrs[1] + 12);
+                    return;
+                }
+                smallRing.setVisible(true);
+                bigRing.setVisible(true);
+                flags = new boolean[rings + 1][2];
+                positions = new short[rings + 1][2];
+                byte index = 0;
+                while (index <= rings) {
+                    if (pos % 10 == 0) {
+                        flags[index][0] = true;
+                        positions[index] = layout.getPointCoords(pos);
+                        if (pos < 20) {
+                            short[] arrs = positions[index];
+                            arrs[0] = (short)(arrs[0] - 5);
+                            short[] arrs6 = positions[index];
+                            arrs6[1] = (short)(arrs6[1] + 13);
+                        } else {
+                            short[] arrs = positions[index];
+                            arrs[0] = (short)(arrs[0] - 1);
+                            short[] arrs7 = positions[index];
+                            arrs7[1] = (short)(arrs7[1] + 12);
+                        }
+                        if (index == rings) {
+                            flags[index][1] = true;
+                        } else {
+                            flags[index][1] = false;
+                        }
+                        if (++pos == layout.pointCount) {
+                            pos = 0;
+                        }
+                    } else {
+                        flags[index][0] = false;
+                        positions[index] = layout.getPointCoords(pos);
+                        if (pos < 20) {
+                            short[] arrs = positions[index];
+                            arrs[0] = (short)(arrs[0] - 3);
+                            short[] arrs8 = positions[index];
+                            arrs8[1] = (short)(arrs8[1] + 15);
+                        } else {
+                            short[] arrs = positions[index];
+                            arrs[1] = (short)(arrs[1] + 13);
+                        }
+                        if (index == rings) {
+                            flags[index][1] = true;
+                        } else {
+                            flags[index][1] = false;
+                        }
+                        if (++pos == layout.pointCount) {
+                            pos = 0;
+                        }
+                    }
+                    ++index;
+                }
+                break;
+            }
+        }
+    }
+
+    public final void initRings(int mapId, GameState gs, TrackLayout layout) {
+        switch (mapId) {
+            case 6: {
+                positions = new short[1][2];
+                positions[0] = layout.getPointCoords(gs.getPosition());
+                flags = new boolean[1][2];
+                if (gs.getPosition() % 10 == 0) {
+                    bigRing.setVisible(true);
+                    short[] arrs = positions[0];
+                    arrs[0] = (short)(arrs[0] - 2);
+                    short[] arrs9 = positions[0];
+                    arrs9[1] = (short)(arrs9[1] + 20);
+                    flags[0][0] = true;
+                    flags[0][1] = true;
+                } else {
+                    smallRing.setVisible(true);
+                    if (gs.getPosition() > 20 && gs.getPosition() < 39) {
+                        short[] arrs = positions[0];
+                        arrs[0] = (short)(arrs[0] + 3);
+                    }
+                    short[] arrs = positions[0];
+                    arrs[1] = (short)(arrs[1] + 22);
+                    flags[0][0] = false;
+                    flags[0][1] = true;
+                }
+                break;
+            }
+            case 7: {
+                positions = new short[1][2];
+                positions[0] = layout.getPointCoords(gs.getPosition());
+                flags = new boolean[1][2];
+                if (gs.getPosition() % 10 == 0) {
+                    bigRing.setVisible(true);
+                    short[] arrs = positions[0];
+                    arrs[0] = (short)(arrs[0] - 1);
+                    short[] arrs10 = positions[0];
+                    arrs10[1] = (short)(arrs10[1] + 10);
+                    flags[0][0] = true;
+                    flags[0][1] = true;
+                } else {
+                    smallRing.setVisible(true);
+                    short[] arrs = positions[0];
+                    arrs[1] = (short)(arrs[1] + 11);
+                    flags[0][0] = false;
+                    flags[0][1] = true;
+                }
+                break;
+            }
+            case 8: {
+                positions = new short[1][2];
+                positions[0] = layout.getPointCoords(gs.getPosition());
+                flags = new boolean[1][2];
+                if (gs.getPosition() % 10 == 0) {
+                    bigRing.setVisible(true);
+                    if (gs.getPosition() < 20) {
+                        short[] arrs = positions[0];
+                        arrs[0] = (short)(arrs[0] - 5);
+                        short[] arrs11 = positions[0];
+                        arrs11[1] = (short)(arrs11[1] + 13);
+                    } else {
+                        short[] arrs = positions[0];
+                        arrs[0] = (short)(arrs[0] - 1);
+                        short[] arrs12 = positions[0];
+                        arrs12[1] = (short)(arrs12[1] + 12);
+                    }
+                    flags[0][0] = true;
+                    flags[0][1] = true;
+                } else {
+                    smallRing.setVisible(true);
+                    if (gs.getPosition() < 20) {
+                        short[] arrs = positions[0];
+                        arrs[0] = (short)(arrs[0] - 3);
+                        short[] arrs13 = positions[0];
+                        arrs13[1] = (short)(arrs13[1] + 15);
+                    } else {
+                        short[] arrs = positions[0];
+                        arrs[1] = (short)(arrs[1] + 13);
+                    }
+                    flags[0][0] = false;
+                    flags[0][1] = true;
+                }
+                break;
+            }
+        }
+    }
+
+    public final void hideSprites() {
+        smallRing.setVisible(false);
+        bigRing.setVisible(false);
+    }
+
+    public final boolean isRingVisible() {
+        if (smallRing.isVisible() || bigRing.isVisible()) {
+            return true;
+        }
+        return false;
+    }
+}
