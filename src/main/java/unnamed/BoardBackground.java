@@ -1,12 +1,14 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.game.Sprite;
 
 public final class BoardBackground
 {
 	private AnimatedSprite background;
 
-	public BoardBackground(final int screenMode) {
+	public BoardBackground(final int screenMode) throws IOException {
 		switch (screenMode) {
 			case 6: {
 				this.background = new AnimatedSprite("/bg2.png", 0, 0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Random;
 
 import javax.microedition.lcdui.game.LayerManager;
@@ -10,7 +11,7 @@ public final class Dice
 	private Random random;
 	private int value;
 
-	public Dice(final int screenMode) {
+	public Dice(final int screenMode) throws IOException {
 		this.value = 0;
 		switch (screenMode) {
 			case 6: {

@@ -5,14 +5,14 @@ import java.util.TimerTask;
 // Flag reset task
 final class FlagResetTask extends TimerTask
 {
-	private final GameScreen screen;
+	private final GameCanvas screen;
 
-	FlagResetTask(GameScreen screen) {
+	FlagResetTask(GameCanvas screen) {
 		this.screen = screen;
 	}
 
 	public final void run() {
-		GameScreen.setFlag(this.screen, false);
-		GameScreen.setPending(this.screen, null);
+		GameCanvas.setFlag(this.screen, false);
+		GameCanvas.setPending(this.screen, null);
 	}
 }

@@ -260,7 +260,7 @@ public final class GameState
 				this.pieces[b].setOnBoard(true);
 				this.pieces[b].setSteps((byte)1);
 				this.currentIndex = b;
-				if (trackLayout.screenMode != 6) {
+				if (trackLayout.variant != 6) {
 					break;
 				}
 				switch (b) {
@@ -289,7 +289,7 @@ public final class GameState
 	public final void leave(int i, final TrackLayout trackLayout) {
 		this.pieces[i].setOnBoard(false);
 		--this.activeCount;
-		if (trackLayout.screenMode == 6) {
+		if (trackLayout.variant == 6) {
 			switch (i) {
 				case 0: {
 					this.homeLayer.setCell(0, 0, this.colorIndex);
@@ -537,6 +537,6 @@ public final class GameState
 			final byte[] nextOwner = trackLayout.getPointOwner(next);
 			return nextOwner[0] != this.playerId;
 		}
-		return trackLayout.canMoveInHome(this.playerId - 1, distance - 1, -1);
+		return trackLayout.isLaneClear(this.playerId, distance - 1, -1);
 	}
 }

@@ -31,7 +31,7 @@ public final class ItemSpawner {
         moveTimer = null;
         spawnTimer.cancel();
         spawnTimer = null;
-        effect.clear();
+        effect.release();
         effect = null;
     }
 
@@ -55,11 +55,11 @@ public final class ItemSpawner {
     }
 
     public final int getEffectValue() {
-        return effect.getValue();
+        return effect.getX();
     }
 
     public final int getEffectLevel() {
-        return effect.getLevel();
+        return effect.getY();
     }
 
     public final void dispatchItem(int mapId, TrackLayout layout) {
@@ -79,7 +79,7 @@ public final class ItemSpawner {
                     found = true;
                 }
                 layout.setPointOwner(10 + slot, itemType, selected);
-                effect.setType(itemType);
+                effect.loadSprite(itemType);
                 switch (itemType) {
                     case 0: {
                         try {
@@ -175,7 +175,7 @@ public final class ItemSpawner {
             found = true;
         }
         layout.setPointOwner(10 + slot, itemType, selected);
-        effect.setTypeSmall(itemType);
+        effect.loadSprite128(itemType);
         switch (itemType) {
             case 0: {
                 try {
@@ -260,7 +260,7 @@ public final class ItemSpawner {
             found = true;
         }
         layout.setPointOwner(10 + slot, itemType, selected);
-        effect.setTypeMedium(itemType);
+        effect.loadSprite128Alt(itemType);
         switch (itemType) {
             case 0: {
                 try {

@@ -76,7 +76,7 @@ public final class RingSprites {
     public final void layoutRings(int mapId, GameState gs, short rings, TrackLayout layout) {
         switch (mapId) {
             case 6: {
-                short start = gs.getPosition();
+                short start = gs.getCurrentValue();
                 int pos = start;
                 if (start >= 50) {
                     bigRing.setVisible(true);
@@ -84,15 +84,15 @@ public final class RingSprites {
                     flags[0][0] = false;
                     flags[0][1] = true;
                     positions = new short[1][2];
-                    positions[0] = layout.getLaneSlot(gs.getLane(), start - 50);
+                    positions[0] = layout.getLaneSlot(gs.getPlayerId(), start - 50);
                     short[] arrs = positions[0];
                     arrs[0] = (short)(arrs[0] + 1);
                     short[] arrs2 = positions[0];
                     arrs2[1] = (short)(arrs2[1] + 22);
                     return;
                 }
-                if (gs.getEndPoint() == layout.pointCount) {
-                    start = gs.getPosition();
+                if (gs.getCurrentStep() == layout.pointCount) {
+                    start = gs.getCurrentValue();
                     smallRing.setVisible(true);
                     flags = new boolean[1][2];
                     flags[0][0] = false;
@@ -151,7 +151,7 @@ public final class RingSprites {
                 break;
             }
             case 7: {
-                short start = gs.getPosition();
+                short start = gs.getCurrentValue();
                 int pos = start;
                 if (start >= 50) {
                     bigRing.setVisible(true);
@@ -159,15 +159,15 @@ public final class RingSprites {
                     flags[0][0] = false;
                     flags[0][1] = true;
                     positions = new short[1][2];
-                    positions[0] = layout.getLaneSlot(gs.getLane(), start - 50);
+                    positions[0] = layout.getLaneSlot(gs.getPlayerId(), start - 50);
                     short[] arrs = positions[0];
                     arrs[0] = (short)(arrs[0] - 1);
                     short[] arrs4 = positions[0];
                     arrs4[1] = (short)(arrs4[1] + 11);
                     return;
                 }
-                if (gs.getEndPoint() == layout.pointCount) {
-                    start = gs.getPosition();
+                if (gs.getCurrentStep() == layout.pointCount) {
+                    start = gs.getCurrentValue();
                     smallRing.setVisible(true);
                     flags = new boolean[1][2];
                     flags[0][0] = false;
@@ -222,7 +222,7 @@ public final class RingSprites {
                 break;
             }
             case 8: {
-                short start = gs.getPosition();
+                short start = gs.getCurrentValue();
                 int pos = start;
                 if (start >= 50) {
                     bigRing.setVisible(true);
@@ -230,13 +230,13 @@ public final class RingSprites {
                     flags[0][0] = false;
                     flags[0][1] = true;
                     positions = new short[1][2];
-                    positions[0] = layout.getLaneSlot(gs.getLane(), start - 50);
+                    positions[0] = layout.getLaneSlot(gs.getPlayerId(), start - 50);
                     short[] arrs = positions[0];
                     arrs[1] = (short)(arrs[1] + 8);
                     return;
                 }
-                if (gs.getEndPoint() == layout.pointCount) {
-                    start = gs.getPosition();
+                if (gs.getCurrentStep() == layout.pointCount) {
+                    start = gs.getCurrentValue();
                     smallRing.setVisible(true);
                     flags = new boolean[1][2];
                     flags[0][0] = false;
@@ -307,9 +307,9 @@ public final class RingSprites {
         switch (mapId) {
             case 6: {
                 positions = new short[1][2];
-                positions[0] = layout.getPointCoords(gs.getPosition());
+                positions[0] = layout.getPointCoords(gs.getCurrentValue());
                 flags = new boolean[1][2];
-                if (gs.getPosition() % 10 == 0) {
+                if (gs.getCurrentValue() % 10 == 0) {
                     bigRing.setVisible(true);
                     short[] arrs = positions[0];
                     arrs[0] = (short)(arrs[0] - 2);
@@ -319,7 +319,7 @@ public final class RingSprites {
                     flags[0][1] = true;
                 } else {
                     smallRing.setVisible(true);
-                    if (gs.getPosition() > 20 && gs.getPosition() < 39) {
+                    if (gs.getCurrentValue() > 20 && gs.getCurrentValue() < 39) {
                         short[] arrs = positions[0];
                         arrs[0] = (short)(arrs[0] + 3);
                     }
@@ -332,9 +332,9 @@ public final class RingSprites {
             }
             case 7: {
                 positions = new short[1][2];
-                positions[0] = layout.getPointCoords(gs.getPosition());
+                positions[0] = layout.getPointCoords(gs.getCurrentValue());
                 flags = new boolean[1][2];
-                if (gs.getPosition() % 10 == 0) {
+                if (gs.getCurrentValue() % 10 == 0) {
                     bigRing.setVisible(true);
                     short[] arrs = positions[0];
                     arrs[0] = (short)(arrs[0] - 1);
@@ -353,11 +353,11 @@ public final class RingSprites {
             }
             case 8: {
                 positions = new short[1][2];
-                positions[0] = layout.getPointCoords(gs.getPosition());
+                positions[0] = layout.getPointCoords(gs.getCurrentValue());
                 flags = new boolean[1][2];
-                if (gs.getPosition() % 10 == 0) {
+                if (gs.getCurrentValue() % 10 == 0) {
                     bigRing.setVisible(true);
-                    if (gs.getPosition() < 20) {
+                    if (gs.getCurrentValue() < 20) {
                         short[] arrs = positions[0];
                         arrs[0] = (short)(arrs[0] - 5);
                         short[] arrs11 = positions[0];
@@ -372,7 +372,7 @@ public final class RingSprites {
                     flags[0][1] = true;
                 } else {
                     smallRing.setVisible(true);
-                    if (gs.getPosition() < 20) {
+                    if (gs.getCurrentValue() < 20) {
                         short[] arrs = positions[0];
                         arrs[0] = (short)(arrs[0] - 3);
                         short[] arrs13 = positions[0];

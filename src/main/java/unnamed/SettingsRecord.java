@@ -21,9 +21,9 @@ public final class SettingsRecord extends RecordStoreBase {
         return count;
     }
 
-    final void load() {
+    final void loadRecords() {
         try {
-            byte[] data = this.getRecordStore().getRecord(1);
+            byte[] data = this.getStore().getRecord(1);
             DataInputStream input = new DataInputStream(new ByteArrayInputStream(data, 0, data.length));
             count = input.readInt();
             label = input.readUTF();
@@ -32,7 +32,7 @@ public final class SettingsRecord extends RecordStoreBase {
         }
     }
 
-    final void append() {
+    final void initRecords() {
         try {
             ByteArrayOutputStream output = new ByteArrayOutputStream(12);
             DataOutputStream stream = new DataOutputStream(output);
@@ -41,7 +41,7 @@ public final class SettingsRecord extends RecordStoreBase {
             stream.flush();
             stream.close();
             byte[] data = output.toByteArray();
-            this.getRecordStore().addRecord(data, 0, data.length);
+            this.getStore().addRecord(data, 0, data.length);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -56,7 +56,7 @@ public final class SettingsRecord extends RecordStoreBase {
             stream.flush();
             stream.close();
             byte[] data = output.toByteArray();
-            this.getRecordStore().setRecord(1, data, 0, data.length);
+            this.getStore().setRecord(1, data, 0, data.length);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

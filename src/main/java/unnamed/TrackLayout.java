@@ -341,6 +341,7 @@ public final class TrackLayout {
                this.lane3Slots = new short[4][3];
                this.lane3Slots[0][0] = (short)(this.points[39][0] + 10);
                this.lane3Slots[0][1] = this.points[39][1];
+               this.lane3Slots[0][2] = -1;
 
                for(byte slot = 1; slot < 4; ++slot) {
                   this.lane3Slots[slot][0] = (short)(this.lane3Slots[slot - 1][0] + 12);

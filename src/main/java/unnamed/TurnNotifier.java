@@ -79,7 +79,7 @@ public final class TurnNotifier {
 
 	            busy = true;
 	            encoded = new byte[message.length()];
-	            CoCaNgua.textEncoder.encode(message, encoded);
+	            CoCaNgua.textCodec.encode(message, encoded);
 	            message = null;
 	            break;
 	            
@@ -132,7 +132,7 @@ public final class TurnNotifier {
 	            
 	            busy = true;
 	            encoded = new byte[message.length()];
-	            CoCaNgua.textEncoder.encode(message, encoded);
+	            CoCaNgua.textCodec.encode(message, encoded);
 	            message = null;
 	            break;
 	            
@@ -184,7 +184,7 @@ public final class TurnNotifier {
 	            
 	            busy = true;
 	            encoded = new byte[message.length()];
-	            CoCaNgua.textEncoder.encode(message, encoded);
+	            CoCaNgua.textCodec.encode(message, encoded);
 	            message = null;
 	            break;
 	            

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PlayerState {
+public final class PieceMover {
     private short[] position;
     private byte level;
     private byte direction = 1;
@@ -9,7 +9,7 @@ public final class PlayerState {
     private boolean finished = false;
     private boolean active = false;
 
-    public PlayerState(int type) {
+    public PieceMover(int type) {
         position = new short[2];
         position[0] = 0;
         position[1] = 0;
@@ -30,11 +30,11 @@ public final class PlayerState {
         }
     }
 
-    public final void setLevel(int level) {
+    public final void setFrame(int level) {
         this.level = (byte) level;
     }
 
-    public final byte getLevel() {
+    public final byte getFrame() {
         return level;
     }
 
@@ -43,27 +43,27 @@ public final class PlayerState {
         position[1] = (short) y;
     }
 
-    public final boolean isMoving() {
+    public final boolean isOnBoard() {
         return moving;
     }
 
-    public final void setMoving(boolean moving) {
+    public final void setOnBoard(boolean moving) {
         this.moving = moving;
     }
 
-    public final byte getDirection() {
+    public final byte getSteps() {
         return direction;
     }
 
-    public final void setDirection(byte direction) {
+    public final void setSteps(byte direction) {
         this.direction = direction;
     }
 
-    public final void setSpeed(byte speed) {
+    public final void setTrackIndex(byte speed) {
         this.speed = speed;
     }
 
-    public final byte getSpeed() {
+    public final byte getTrackIndex() {
         return speed;
     }
 
@@ -75,11 +75,11 @@ public final class PlayerState {
         return finished;
     }
 
-    public final void setActive(boolean active) {
+    public final void setFlipped(boolean active) {
         this.active = active;
     }
 
-    public final boolean isActive() {
+    public final boolean isFlipped() {
         return active;
     }
 
