@@ -299,12 +299,12 @@ public final class GameCanvas extends Canvas implements CommandListener, Runnabl
 	}
 
 	final void dispose() {
-		this.layers = null;
 		this.timers[0].cancel();
 		this.timers[1].cancel();
 		this.animationTimer.cancel();
 		this.notifier.cancelPending();
-		if (this.pieces != null) {
+		if (this.layers != null) {
+			this.layers = null;
 			this.pieces[this.turn].resetFrame();
 			this.spawners[0].dispose();
 			this.spawners[1].dispose();
