@@ -152,7 +152,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Runnabl
 		this.stage = stage;
 	}
 
-	final void choose(final int index) {
+	final synchronized void choose(final int index) {
 		final GameState state = this.pieces[this.turn];
 		final boolean marked = state.getFrame() != 5;
 		state.currentIndex = (byte)index;
@@ -341,7 +341,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Runnabl
 		this.repaint();
 	}
 
-	protected final void paint(final Graphics g) {
+	protected final synchronized void paint(final Graphics g) {
 		final int width = this.getWidth();
 		g.setColor(0);
 		g.fillRect(0, 0, width, this.getHeight());

@@ -40,13 +40,16 @@ final class Phone
 
 	static GameCanvas game(final CoCaNgua midlet, final int seats) throws InterruptedException {
 		final GameCanvas canvas = (GameCanvas)choose(midlet, seats - 2);
-		final TrackLayout track = GameCanvas.getTrack(canvas);
+		clearItems(GameCanvas.getTrack(canvas));
+		return canvas;
+	}
+
+	static void clearItems(final TrackLayout track) {
 		for (int i = 0; i < track.pointCount; ++i) {
 			if (track.getPointOwner(i)[0] >= 10) {
 				track.setPointOwner(0, -1, i);
 			}
 		}
-		return canvas;
 	}
 
 	static void place(final GameCanvas canvas, final int seat, final int index, final int steps) {
