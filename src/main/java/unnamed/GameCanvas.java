@@ -138,7 +138,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Runnabl
 		setPending(this, state.getScoreBytes());
 		setFlag(this, true);
 		this.schedule(new FlagResetTask(this), 2000L);
-		while (this.flag) {
+		while (this.flag && this.layers != null) {
 			DelayThread.pause(100);
 		}
 		this.dispose();
@@ -319,6 +319,10 @@ public final class GameCanvas extends Canvas implements CommandListener, Runnabl
 
 	protected final void keyPressed(final int keyCode) {
 		final int action = this.getGameAction(keyCode);
+		if (keyCode == -6 || keyCode == -7) {
+			this.commandAction(this.exit, this);
+			return;
+		}
 		if (this.stage == 0 || this.acting) {
 			return;
 		}
