@@ -197,12 +197,15 @@ public final class GameCanvas extends Canvas implements CommandListener, Runnabl
 			return false;
 		}
 		if (trackIndex >= 50 || piece.getSteps() == this.track.pointCount) {
-			return distance <= 4 && distance - 1 > trackIndex - 50 && this.track.isLaneClear(state.getPlayerId(), distance - 1, -1);
-		}
-		if (piece.getSteps() + distance > this.track.pointCount) {
+			if (distance > 4 || distance - 1 <= trackIndex - 50) {
+				return false;
+			}
+			if (trackIndex < 50) {
+				return this.track.isLaneClear(state.getPlayerId(), distance - 1, -1);
+			}
+		} else if (piece.getSteps() + distance > this.track.pointCount) {
 			return false;
-		}
-		if (state.isLocked()) {
+		} else if (state.isLocked()) {
 			return state.canAdvance((byte)index, (byte)distance, this.track);
 		}
 		state.currentIndex = (byte)index;

@@ -115,6 +115,7 @@ public class TurnTest
 		assertFalse(this.track.isSlotFree(1, 3));
 		assertFalse(this.canvas.canMove(this.pieces[0], 1, 1));
 		assertFalse(this.canvas.canMove(this.pieces[0], 1, 4));
+		assertTrue(this.canvas.canMove(this.pieces[0], 1, 2));
 		this.canvas.move(this.pieces[0], 1, 2);
 		assertFalse(this.pieces[0].getMover(1).isFinished());
 		assertTrue(this.track.isSlotFree(1, 1));
