@@ -27,7 +27,6 @@ public final class GameCanvas extends Canvas implements CommandListener, Runnabl
 	private TrackLayout track;
 	private GameState[] pieces;
 	private Dice dice;
-	private BoardBackground background;
 	private ItemBoard itemBoard;
 	private RingSprites rings;
 	ItemSpawner[] spawners;
@@ -71,7 +70,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Runnabl
 			this.pieces[k - 1] = new GameState(k, k, this.mode, k > 1);
 		}
 		this.dice = new Dice(this.mode);
-		this.background = new BoardBackground(this.mode);
+		final BoardBackground background = new BoardBackground(this.mode);
 		this.itemBoard = new ItemBoard();
 		this.itemBoard.setType(this.mode);
 		this.rings = new RingSprites(this.mode);
@@ -83,7 +82,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Runnabl
 				this.pieces[k].addLayer(layers);
 			}
 		}
-		layers.append(this.background.getSprite());
+		layers.append(background.getSprite());
 		this.spawners = new ItemSpawner[] {new ItemSpawner(0), new ItemSpawner(1)};
 		this.spawners[0].dispatchItem(this.mode, this.track);
 		this.spawners[1].dispatchItem(this.mode, this.track);
