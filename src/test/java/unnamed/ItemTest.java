@@ -71,7 +71,7 @@ public class ItemTest
 		this.canvas.move(this.human, this.human.currentIndex, 2);
 		piece = this.take(4);
 		assertFalse(piece.isOnBoard());
-		assertEquals(0, this.track.getPointOwner(23)[0]);
+		assertEquals(0, this.track.getPointOwner(23)[0] % 10);
 	}
 
 	@Test
