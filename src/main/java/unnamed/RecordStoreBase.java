@@ -23,7 +23,9 @@ public abstract class RecordStoreBase
 			} else {
 				this.initRecords();
 			}
-		} catch (Exception ex) {}
+		} catch (Exception ex) {
+			throw rethrowUnchecked(ex);
+		}
 	}
 
 	public final void close() {
