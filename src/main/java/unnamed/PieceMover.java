@@ -2,40 +2,40 @@ package unnamed;
 
 public final class PieceMover {
     private short[] position;
-    private byte level;
-    private byte direction = 1;
-    private byte speed = 40;
-    private boolean moving = false;
+    private byte frame;
+    private byte steps = 1;
+    private byte trackIndex = 40;
+    private boolean onBoard = false;
     private boolean finished = false;
-    private boolean active = false;
+    private boolean flipped = false;
 
-    public PieceMover(int type) {
+    public PieceMover(int playerId) {
         position = new short[2];
         position[0] = 0;
         position[1] = 0;
-        level = 3;
-        switch (type) {
+        frame = 3;
+        switch (playerId) {
             case 1:
-                active = true;
+                flipped = true;
                 return;
             case 2:
-                active = true;
+                flipped = true;
                 return;
             case 3:
-                active = false;
+                flipped = false;
                 return;
             case 4:
-                active = false;
+                flipped = false;
                 return;
         }
     }
 
-    public final void setFrame(int level) {
-        this.level = (byte) level;
+    public final void setFrame(int frame) {
+        this.frame = (byte) frame;
     }
 
     public final byte getFrame() {
-        return level;
+        return frame;
     }
 
     public final void setPosition(int x, int y) {
@@ -44,27 +44,27 @@ public final class PieceMover {
     }
 
     public final boolean isOnBoard() {
-        return moving;
+        return onBoard;
     }
 
-    public final void setOnBoard(boolean moving) {
-        this.moving = moving;
+    public final void setOnBoard(boolean onBoard) {
+        this.onBoard = onBoard;
     }
 
     public final byte getSteps() {
-        return direction;
+        return steps;
     }
 
-    public final void setSteps(byte direction) {
-        this.direction = direction;
+    public final void setSteps(byte steps) {
+        this.steps = steps;
     }
 
-    public final void setTrackIndex(byte speed) {
-        this.speed = speed;
+    public final void setTrackIndex(byte trackIndex) {
+        this.trackIndex = trackIndex;
     }
 
     public final byte getTrackIndex() {
-        return speed;
+        return trackIndex;
     }
 
     public final void finish() {
@@ -75,12 +75,12 @@ public final class PieceMover {
         return finished;
     }
 
-    public final void setFlipped(boolean active) {
-        this.active = active;
+    public final void setFlipped(boolean flipped) {
+        this.flipped = flipped;
     }
 
     public final boolean isFlipped() {
-        return active;
+        return flipped;
     }
 
     public final int getX() {
