@@ -176,7 +176,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Runnabl
 	}
 
 	private int startOf(final GameState state) {
-		return new byte[] {this.track.startCount, this.track.maxCount, this.track.minCount, this.track.stepCount}[state.getColorIndex() - 1];
+		return new byte[] {this.track.startPoint1, this.track.startPoint2, this.track.startPoint3, this.track.startPoint4}[state.getColorIndex() - 1];
 	}
 
 	final int nextMovable(final GameState state, final int from, final int step) {

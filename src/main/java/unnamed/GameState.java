@@ -225,42 +225,42 @@ public final class GameState
 				++this.activeCount;
 				switch (this.colorIndex) {
 					case 1: {
-						final short[] pointCoords = trackLayout.getPointCoords(trackLayout.startCount);
+						final short[] pointCoords = trackLayout.getPointCoords(trackLayout.startPoint1);
 						this.pieces[b].setPosition(pointCoords[0], pointCoords[1]);
-						this.pieces[b].setTrackIndex(trackLayout.startCount);
+						this.pieces[b].setTrackIndex(trackLayout.startPoint1);
 						this.pieces[b].setFlipped(true);
-						trackLayout.setPointOwner(this.playerId, b, trackLayout.startCount);
+						trackLayout.setPointOwner(this.playerId, b, trackLayout.startPoint1);
 						break;
 					}
 					case 2: {
-						final short[] pointCoords2 = trackLayout.getPointCoords(trackLayout.maxCount);
+						final short[] pointCoords2 = trackLayout.getPointCoords(trackLayout.startPoint2);
 						this.pieces[b].setPosition(pointCoords2[0], pointCoords2[1]);
-						this.pieces[b].setTrackIndex(trackLayout.maxCount);
+						this.pieces[b].setTrackIndex(trackLayout.startPoint2);
 						this.pieces[b].setFlipped(true);
-						trackLayout.setPointOwner(this.playerId, b, trackLayout.maxCount);
+						trackLayout.setPointOwner(this.playerId, b, trackLayout.startPoint2);
 						break;
 					}
 					case 3: {
-						final short[] pointCoords3 = trackLayout.getPointCoords(0);
+						final short[] pointCoords3 = trackLayout.getPointCoords(trackLayout.startPoint3);
 						this.pieces[b].setPosition(pointCoords3[0], pointCoords3[1]);
-						this.pieces[b].setTrackIndex((byte)0);
+						this.pieces[b].setTrackIndex(trackLayout.startPoint3);
 						this.pieces[b].setFlipped(false);
-						trackLayout.setPointOwner(this.playerId, b, 0);
+						trackLayout.setPointOwner(this.playerId, b, trackLayout.startPoint3);
 						break;
 					}
 					case 4: {
-						final short[] pointCoords4 = trackLayout.getPointCoords(trackLayout.stepCount);
+						final short[] pointCoords4 = trackLayout.getPointCoords(trackLayout.startPoint4);
 						this.pieces[b].setPosition(pointCoords4[0], pointCoords4[1]);
-						this.pieces[b].setTrackIndex(trackLayout.stepCount);
+						this.pieces[b].setTrackIndex(trackLayout.startPoint4);
 						this.pieces[b].setFlipped(false);
-						trackLayout.setPointOwner(this.playerId, b, trackLayout.stepCount);
+						trackLayout.setPointOwner(this.playerId, b, trackLayout.startPoint4);
 						break;
 					}
 				}
 				this.pieces[b].setOnBoard(true);
 				this.pieces[b].setSteps((byte)1);
 				this.currentIndex = b;
-				if (trackLayout.variant != 6) {
+				if (trackLayout.screenMode != 6) {
 					break;
 				}
 				switch (b) {
@@ -289,7 +289,7 @@ public final class GameState
 	public final void leave(int i, final TrackLayout trackLayout) {
 		this.pieces[i].setOnBoard(false);
 		--this.activeCount;
-		if (trackLayout.variant == 6) {
+		if (trackLayout.screenMode == 6) {
 			switch (i) {
 				case 0: {
 					this.homeLayer.setCell(0, 0, this.colorIndex);
@@ -387,13 +387,13 @@ public final class GameState
 		}
 		switch (this.colorIndex) {
 			case 1: {
-				int i = trackLayout.startCount + 1;
+				int i = trackLayout.startPoint1 + 1;
 				for (byte b = 0; b < 4; ++b, ++i) {
 					if (trackLayout.getPointOwner(i)[0] == this.playerId) {
 						return false;
 					}
 				}
-				int behind = trackLayout.startCount - 1;
+				int behind = trackLayout.startPoint1 - 1;
 				for (byte b = 0; b < 3; ++b, --behind) {
 					final byte[] pointOwner = trackLayout.getPointOwner(behind);
 					if (pointOwner[0] > 1 && pointOwner[0] < 10 && pointOwner[0] != this.playerId) {
@@ -403,13 +403,13 @@ public final class GameState
 				break;
 			}
 			case 2: {
-				int j = trackLayout.maxCount + 1;
+				int j = trackLayout.startPoint2 + 1;
 				for (byte b = 0; b < 4; ++b, ++j) {
 					if (trackLayout.getPointOwner(j)[0] == this.playerId) {
 						return false;
 					}
 				}
-				int behind = trackLayout.maxCount - 1;
+				int behind = trackLayout.startPoint2 - 1;
 				for (byte b = 0; b < 3; ++b, --behind) {
 					final byte[] pointOwner2 = trackLayout.getPointOwner(behind);
 					if (pointOwner2[0] > 0 && pointOwner2[0] < 10 && pointOwner2[0] != this.playerId) {
@@ -419,13 +419,13 @@ public final class GameState
 				break;
 			}
 			case 3: {
-				int k = 1;
+				int k = trackLayout.startPoint3 + 1;
 				for (byte b = 0; b < 4; ++b, ++k) {
 					if (trackLayout.getPointOwner(k)[0] == this.playerId) {
 						return false;
 					}
 				}
-				int behind = 39;
+				int behind = trackLayout.pointCount - 1;
 				for (byte b = 0; b < 3; ++b) {
 					final byte[] pointOwner3 = trackLayout.getPointOwner(behind);
 					if (pointOwner3[0] > 0 && pointOwner3[0] < 10 && pointOwner3[0] != this.playerId) {
@@ -438,13 +438,13 @@ public final class GameState
 				break;
 			}
 			case 4: {
-				int l = trackLayout.stepCount + 1;
+				int l = trackLayout.startPoint4 + 1;
 				for (byte b = 0; b < 4; ++b, ++l) {
 					if (trackLayout.getPointOwner(l)[0] == this.playerId) {
 						return false;
 					}
 				}
-				int behind = trackLayout.stepCount - 1;
+				int behind = trackLayout.startPoint4 - 1;
 				for (byte b = 0; b < 3; ++b, --behind) {
 					final byte[] pointOwner4 = trackLayout.getPointOwner(behind);
 					if (pointOwner4[0] > 0 && pointOwner4[0] < 10 && pointOwner4[0] != this.playerId) {

@@ -2,26 +2,26 @@ package unnamed;
 
 public final class TrackLayout {
    private short[][] points;      // [pointIndex][x, y, owner, state]
-   public byte startCount;
-   public byte maxCount;
-   public byte minCount;
-   public byte stepCount;
+   public byte startPoint1;
+   public byte startPoint2;
+   public byte startPoint3;
+   public byte startPoint4;
    public byte pointCount;
-   public byte variant;
+   public byte screenMode;
    // each lane: [slotIndex][x, y, occupant], occupant -1 when free
    private short[][] lane1Slots;
    private short[][] lane2Slots;
    private short[][] lane3Slots;
    private short[][] lane4Slots;
 
-   public TrackLayout(byte variant, byte lane1Side, byte lane2Side, byte lane3Side, byte lane4Side, byte laneCount) {
-      this.variant = variant;
-      switch(variant) {
+   public TrackLayout(byte screenMode, byte lane1Side, byte lane2Side, byte lane3Side, byte lane4Side, byte laneCount) {
+      this.screenMode = screenMode;
+      switch(screenMode) {
          case 6:
-            this.startCount = 20;
-            this.maxCount = 30;
-            this.minCount = 0;
-            this.stepCount = 10;
+            this.startPoint1 = 20;
+            this.startPoint2 = 30;
+            this.startPoint3 = 0;
+            this.startPoint4 = 10;
             this.pointCount = 40;
             this.points = new short[this.pointCount][4];
             this.points[0][0] = 3;
@@ -121,10 +121,10 @@ public final class TrackLayout {
                   return;
             }
          case 7:
-            this.startCount = 20;
-            this.maxCount = 30;
-            this.minCount = 0;
-            this.stepCount = 10;
+            this.startPoint1 = 20;
+            this.startPoint2 = 30;
+            this.startPoint3 = 0;
+            this.startPoint4 = 10;
             this.pointCount = 40;
             this.points = new short[this.pointCount][4];
             this.points[0][0] = 4;
@@ -223,10 +223,10 @@ public final class TrackLayout {
                   return;
             }
          case 8:
-            this.startCount = 20;
-            this.maxCount = 30;
-            this.minCount = 0;
-            this.stepCount = 10;
+            this.startPoint1 = 20;
+            this.startPoint2 = 30;
+            this.startPoint3 = 0;
+            this.startPoint4 = 10;
             this.pointCount = 40;
             this.points = new short[this.pointCount][4];
             this.points[0][0] = 4;
@@ -335,9 +335,7 @@ public final class TrackLayout {
                   this.buildLaneSlotsAlt((byte)4, lane4Side);
             }
 
-            if (laneCount == 3) {
-               ;
-            } else if (laneCount == 4) {
+            if (laneCount == 4) {
                this.lane3Slots = new short[4][3];
                this.lane3Slots[0][0] = (short)(this.points[39][0] + 10);
                this.lane3Slots[0][1] = this.points[39][1];
@@ -423,18 +421,10 @@ public final class TrackLayout {
       int slot;
       switch(lane) {
          case 1:
-            slot = 3;
-
-            while(true) {
-               if (slot <= -1) {
-                  break;
-               }
-
+            for(slot = 3; slot > -1; --slot) {
                if (this.lane1Slots[slot][2] == -1) {
                   return slot;
                }
-
-               --slot;
             }
             break;
          case 2:
