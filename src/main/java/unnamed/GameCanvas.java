@@ -222,7 +222,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Runnabl
 		if (trackIndex < 50) {
 			this.track.setPointOwner(0, -1, trackIndex);
 		}
-		state.setMoverValue(index, 50 + distance - 1);
+		state.setTrackIndex(index, 50 + distance - 1);
 		final short[] slot = this.track.getLaneSlot(state.getPlayerId(), distance - 1);
 		piece.setPosition(slot[0], slot[1]);
 		if (distance - 1 == this.track.findFreeSlot(state.getPlayerId())) {
@@ -238,7 +238,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Runnabl
 		this.walking = true;
 		for (int step = 0; step < distance || step < -distance; ++step) {
 			trackIndex = (trackIndex + (distance > 0 ? 1 : this.track.pointCount - 1)) % this.track.pointCount;
-			state.setMoverValue(index, trackIndex);
+			state.setTrackIndex(index, trackIndex);
 			final short[] point = this.track.getPointCoords(trackIndex);
 			piece.setPosition(point[0], point[1]);
 			piece.setSteps((byte)(piece.getSteps() + (distance > 0 ? 1 : -1)));

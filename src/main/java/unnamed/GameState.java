@@ -25,20 +25,18 @@ public final class GameState
 	private int score;
 
 	public GameState(final byte colorIndex, final byte playerId, final byte screenMode, final boolean locked) {
-		this.locked = false;
 		this.activeCount = 0;
 		this.currentIndex = 0;
 		this.finishedCount = 0;
 		this.frame = 5;
 		this.homeLayer = null;
-		this.locked = false;
 		this.playerId = playerId;
 		this.colorIndex = colorIndex;
 		this.locked = locked;
 		this.pieces = new PieceMover[4];
 		this.score = 0;
 		this.scoreBytes = new byte[1];
-		CoCaNgua.textCodec.encode(new StringBuffer().append(this.score).toString(), this.scoreBytes);
+		CoCaNgua.textCodec.encode(String.valueOf(this.score), this.scoreBytes);
 		switch (colorIndex) {
 			case 1: {
 				this.color = 409761;
@@ -107,8 +105,8 @@ public final class GameState
 				break;
 			}
 			case 7: {
-				for (int j = 0; j < 4; ++j) {
-					(this.pieces[j] = new PieceMover(playerId)).setOnBoard(false);
+				for (int i = 0; i < 4; ++i) {
+					(this.pieces[i] = new PieceMover(playerId)).setOnBoard(false);
 				}
 				switch (colorIndex) {
 					case 1: {
@@ -143,8 +141,8 @@ public final class GameState
 				break;
 			}
 			case 8: {
-				for (int k = 0; k < 4; ++k) {
-					(this.pieces[k] = new PieceMover(playerId)).setOnBoard(false);
+				for (int i = 0; i < 4; ++i) {
+					(this.pieces[i] = new PieceMover(playerId)).setOnBoard(false);
 				}
 				switch (colorIndex) {
 					case 1: {
@@ -185,8 +183,8 @@ public final class GameState
 
 	public final void addScore(final int amount) {
 		this.score += amount;
-		this.scoreBytes = new byte[new StringBuffer().append(this.score).toString().length()];
-		CoCaNgua.textCodec.encode(new StringBuffer().append(this.score).toString(), this.scoreBytes);
+		this.scoreBytes = new byte[String.valueOf(this.score).length()];
+		CoCaNgua.textCodec.encode(String.valueOf(this.score), this.scoreBytes);
 	}
 
 	public final int getScore() {
@@ -233,24 +231,24 @@ public final class GameState
 						break;
 					}
 					case 2: {
-						final short[] pointCoords2 = trackLayout.getPointCoords(trackLayout.startPoint2);
-						this.pieces[b].setPosition(pointCoords2[0], pointCoords2[1]);
+						final short[] pointCoords = trackLayout.getPointCoords(trackLayout.startPoint2);
+						this.pieces[b].setPosition(pointCoords[0], pointCoords[1]);
 						this.pieces[b].setTrackIndex(trackLayout.startPoint2);
 						this.pieces[b].setFlipped(true);
 						trackLayout.setPointOwner(this.playerId, b, trackLayout.startPoint2);
 						break;
 					}
 					case 3: {
-						final short[] pointCoords3 = trackLayout.getPointCoords(trackLayout.startPoint3);
-						this.pieces[b].setPosition(pointCoords3[0], pointCoords3[1]);
+						final short[] pointCoords = trackLayout.getPointCoords(trackLayout.startPoint3);
+						this.pieces[b].setPosition(pointCoords[0], pointCoords[1]);
 						this.pieces[b].setTrackIndex(trackLayout.startPoint3);
 						this.pieces[b].setFlipped(false);
 						trackLayout.setPointOwner(this.playerId, b, trackLayout.startPoint3);
 						break;
 					}
 					case 4: {
-						final short[] pointCoords4 = trackLayout.getPointCoords(trackLayout.startPoint4);
-						this.pieces[b].setPosition(pointCoords4[0], pointCoords4[1]);
+						final short[] pointCoords = trackLayout.getPointCoords(trackLayout.startPoint4);
+						this.pieces[b].setPosition(pointCoords[0], pointCoords[1]);
 						this.pieces[b].setTrackIndex(trackLayout.startPoint4);
 						this.pieces[b].setFlipped(false);
 						trackLayout.setPointOwner(this.playerId, b, trackLayout.startPoint4);
@@ -332,25 +330,25 @@ public final class GameState
 		return this.colorIndex;
 	}
 
-	public final void setMoverValue(final int index, final int value) {
-		this.pieces[index].setTrackIndex((byte)value);
-		if (value == 39) {
+	public final void setTrackIndex(final int index, final int trackIndex) {
+		this.pieces[index].setTrackIndex((byte)trackIndex);
+		if (trackIndex == 39) {
 			this.pieces[index].setFlipped(false);
-		} else if (value == 19) {
+		} else if (trackIndex == 19) {
 			this.pieces[index].setFlipped(true);
-		} else if (value == 38) {
+		} else if (trackIndex == 38) {
 			this.pieces[index].setFlipped(true);
-		} else if (value == 18) {
+		} else if (trackIndex == 18) {
 			this.pieces[index].setFlipped(false);
 		}
 	}
 
-	public final int getMoverValue(final int index) {
+	public final int getTrackIndex(final int index) {
 		return this.pieces[index].getTrackIndex();
 	}
 
-	public final short getCurrentValue() {
-		return (short)this.pieces[this.currentIndex].getTrackIndex();
+	public final short getCurrentTrackIndex() {
+		return this.pieces[this.currentIndex].getTrackIndex();
 	}
 
 	public final int getCurrentStep() {
@@ -387,9 +385,9 @@ public final class GameState
 		}
 		switch (this.colorIndex) {
 			case 1: {
-				int i = trackLayout.startPoint1 + 1;
-				for (byte b = 0; b < 4; ++b, ++i) {
-					if (trackLayout.getPointOwner(i)[0] == this.playerId) {
+				int ahead = trackLayout.startPoint1 + 1;
+				for (byte b = 0; b < 4; ++b, ++ahead) {
+					if (trackLayout.getPointOwner(ahead)[0] == this.playerId) {
 						return false;
 					}
 				}
@@ -403,32 +401,32 @@ public final class GameState
 				break;
 			}
 			case 2: {
-				int j = trackLayout.startPoint2 + 1;
-				for (byte b = 0; b < 4; ++b, ++j) {
-					if (trackLayout.getPointOwner(j)[0] == this.playerId) {
+				int ahead = trackLayout.startPoint2 + 1;
+				for (byte b = 0; b < 4; ++b, ++ahead) {
+					if (trackLayout.getPointOwner(ahead)[0] == this.playerId) {
 						return false;
 					}
 				}
 				int behind = trackLayout.startPoint2 - 1;
 				for (byte b = 0; b < 3; ++b, --behind) {
-					final byte[] pointOwner2 = trackLayout.getPointOwner(behind);
-					if (pointOwner2[0] > 0 && pointOwner2[0] < 10 && pointOwner2[0] != this.playerId) {
+					final byte[] pointOwner = trackLayout.getPointOwner(behind);
+					if (pointOwner[0] > 0 && pointOwner[0] < 10 && pointOwner[0] != this.playerId) {
 						return false;
 					}
 				}
 				break;
 			}
 			case 3: {
-				int k = trackLayout.startPoint3 + 1;
-				for (byte b = 0; b < 4; ++b, ++k) {
-					if (trackLayout.getPointOwner(k)[0] == this.playerId) {
+				int ahead = trackLayout.startPoint3 + 1;
+				for (byte b = 0; b < 4; ++b, ++ahead) {
+					if (trackLayout.getPointOwner(ahead)[0] == this.playerId) {
 						return false;
 					}
 				}
 				int behind = trackLayout.pointCount - 1;
 				for (byte b = 0; b < 3; ++b) {
-					final byte[] pointOwner3 = trackLayout.getPointOwner(behind);
-					if (pointOwner3[0] > 0 && pointOwner3[0] < 10 && pointOwner3[0] != this.playerId) {
+					final byte[] pointOwner = trackLayout.getPointOwner(behind);
+					if (pointOwner[0] > 0 && pointOwner[0] < 10 && pointOwner[0] != this.playerId) {
 						return false;
 					}
 					if (--behind < 0) {
@@ -438,16 +436,16 @@ public final class GameState
 				break;
 			}
 			case 4: {
-				int l = trackLayout.startPoint4 + 1;
-				for (byte b = 0; b < 4; ++b, ++l) {
-					if (trackLayout.getPointOwner(l)[0] == this.playerId) {
+				int ahead = trackLayout.startPoint4 + 1;
+				for (byte b = 0; b < 4; ++b, ++ahead) {
+					if (trackLayout.getPointOwner(ahead)[0] == this.playerId) {
 						return false;
 					}
 				}
 				int behind = trackLayout.startPoint4 - 1;
 				for (byte b = 0; b < 3; ++b, --behind) {
-					final byte[] pointOwner4 = trackLayout.getPointOwner(behind);
-					if (pointOwner4[0] > 0 && pointOwner4[0] < 10 && pointOwner4[0] != this.playerId) {
+					final byte[] pointOwner = trackLayout.getPointOwner(behind);
+					if (pointOwner[0] > 0 && pointOwner[0] < 10 && pointOwner[0] != this.playerId) {
 						return false;
 					}
 				}
@@ -458,15 +456,11 @@ public final class GameState
 	}
 
 	public final void incrementCounter(final int value) {
-		final byte[] counters = this.counters;
-		final int index = value - 5;
-		++counters[index];
+		++this.counters[value - 5];
 	}
 
 	public final void decrementCounter(final int value) {
-		final byte[] counters = this.counters;
-		final int index = value;
-		--counters[index];
+		--this.counters[value];
 	}
 
 	public final byte[] getCounters() {

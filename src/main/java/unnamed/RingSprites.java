@@ -76,7 +76,7 @@ public final class RingSprites {
     public final void layoutRings(int mapId, GameState gs, short rings, TrackLayout layout) {
         switch (mapId) {
             case 6: {
-                short start = gs.getCurrentValue();
+                short start = gs.getCurrentTrackIndex();
                 int pos = start;
                 if (start >= 50) {
                     bigRing.setVisible(true);
@@ -92,7 +92,7 @@ public final class RingSprites {
                     return;
                 }
                 if (gs.getCurrentStep() == layout.pointCount) {
-                    start = gs.getCurrentValue();
+                    start = gs.getCurrentTrackIndex();
                     smallRing.setVisible(true);
                     flags = new boolean[1][2];
                     flags[0][0] = false;
@@ -151,7 +151,7 @@ public final class RingSprites {
                 break;
             }
             case 7: {
-                short start = gs.getCurrentValue();
+                short start = gs.getCurrentTrackIndex();
                 int pos = start;
                 if (start >= 50) {
                     bigRing.setVisible(true);
@@ -167,7 +167,7 @@ public final class RingSprites {
                     return;
                 }
                 if (gs.getCurrentStep() == layout.pointCount) {
-                    start = gs.getCurrentValue();
+                    start = gs.getCurrentTrackIndex();
                     smallRing.setVisible(true);
                     flags = new boolean[1][2];
                     flags[0][0] = false;
@@ -222,7 +222,7 @@ public final class RingSprites {
                 break;
             }
             case 8: {
-                short start = gs.getCurrentValue();
+                short start = gs.getCurrentTrackIndex();
                 int pos = start;
                 if (start >= 50) {
                     bigRing.setVisible(true);
@@ -236,7 +236,7 @@ public final class RingSprites {
                     return;
                 }
                 if (gs.getCurrentStep() == layout.pointCount) {
-                    start = gs.getCurrentValue();
+                    start = gs.getCurrentTrackIndex();
                     smallRing.setVisible(true);
                     flags = new boolean[1][2];
                     flags[0][0] = false;
@@ -307,9 +307,9 @@ public final class RingSprites {
         switch (mapId) {
             case 6: {
                 positions = new short[1][2];
-                positions[0] = layout.getPointCoords(gs.getCurrentValue());
+                positions[0] = layout.getPointCoords(gs.getCurrentTrackIndex());
                 flags = new boolean[1][2];
-                if (gs.getCurrentValue() % 10 == 0) {
+                if (gs.getCurrentTrackIndex() % 10 == 0) {
                     bigRing.setVisible(true);
                     short[] arrs = positions[0];
                     arrs[0] = (short)(arrs[0] - 2);
@@ -319,7 +319,7 @@ public final class RingSprites {
                     flags[0][1] = true;
                 } else {
                     smallRing.setVisible(true);
-                    if (gs.getCurrentValue() > 20 && gs.getCurrentValue() < 39) {
+                    if (gs.getCurrentTrackIndex() > 20 && gs.getCurrentTrackIndex() < 39) {
                         short[] arrs = positions[0];
                         arrs[0] = (short)(arrs[0] + 3);
                     }
@@ -332,9 +332,9 @@ public final class RingSprites {
             }
             case 7: {
                 positions = new short[1][2];
-                positions[0] = layout.getPointCoords(gs.getCurrentValue());
+                positions[0] = layout.getPointCoords(gs.getCurrentTrackIndex());
                 flags = new boolean[1][2];
-                if (gs.getCurrentValue() % 10 == 0) {
+                if (gs.getCurrentTrackIndex() % 10 == 0) {
                     bigRing.setVisible(true);
                     short[] arrs = positions[0];
                     arrs[0] = (short)(arrs[0] - 1);
@@ -353,11 +353,11 @@ public final class RingSprites {
             }
             case 8: {
                 positions = new short[1][2];
-                positions[0] = layout.getPointCoords(gs.getCurrentValue());
+                positions[0] = layout.getPointCoords(gs.getCurrentTrackIndex());
                 flags = new boolean[1][2];
-                if (gs.getCurrentValue() % 10 == 0) {
+                if (gs.getCurrentTrackIndex() % 10 == 0) {
                     bigRing.setVisible(true);
-                    if (gs.getCurrentValue() < 20) {
+                    if (gs.getCurrentTrackIndex() < 20) {
                         short[] arrs = positions[0];
                         arrs[0] = (short)(arrs[0] - 5);
                         short[] arrs11 = positions[0];
@@ -372,7 +372,7 @@ public final class RingSprites {
                     flags[0][1] = true;
                 } else {
                     smallRing.setVisible(true);
-                    if (gs.getCurrentValue() < 20) {
+                    if (gs.getCurrentTrackIndex() < 20) {
                         short[] arrs = positions[0];
                         arrs[0] = (short)(arrs[0] - 3);
                         short[] arrs13 = positions[0];
