@@ -11,8 +11,8 @@ public final class RingSprites {
     private Sprite bigRing;
     protected boolean[][] flags;
 
-    public RingSprites(int mapId) {
-        switch (mapId) {
+    public RingSprites(int screenMode) {
+        switch (screenMode) {
             case 6: {
                 try {
                     Image img = Image.createImage("/ring.png");
@@ -73,8 +73,8 @@ public final class RingSprites {
         return smallRing;
     }
 
-    public final void layoutRings(int mapId, GameState gs, short rings, TrackLayout layout) {
-        switch (mapId) {
+    public final void layoutRings(int screenMode, GameState gs, short rings, TrackLayout layout) {
+        switch (screenMode) {
             case 6: {
                 short start = gs.getCurrentTrackIndex();
                 int pos = start;
@@ -85,14 +85,11 @@ public final class RingSprites {
                     flags[0][1] = true;
                     positions = new short[1][2];
                     positions[0] = layout.getLaneSlot(gs.getPlayerId(), start - 50);
-                    short[] arrs = positions[0];
-                    arrs[0] = (short)(arrs[0] + 1);
-                    short[] arrs2 = positions[0];
-                    arrs2[1] = (short)(arrs2[1] + 22);
+                    positions[0][0] += 1;
+                    positions[0][1] += 22;
                     return;
                 }
                 if (gs.getCurrentStep() == layout.pointCount) {
-                    start = gs.getCurrentTrackIndex();
                     smallRing.setVisible(true);
                     flags = new boolean[1][2];
                     flags[0][0] = false;
@@ -100,11 +97,9 @@ public final class RingSprites {
                     positions = new short[1][2];
                     positions[0] = layout.getPointCoords(start);
                     if (start > 20 && start < 39) {
-                        short[] arrs = positions[0];
-                        arrs[0] = (short)(arrs[0] + 3);
+                        positions[0][0] += 3;
                     }
-                    short[] arrs = positions[0];
-                    arrs[1] = (short)(arrs[1] + 22);
+                    positions[0][1] += 22;
                     return;
                 }
                 smallRing.setVisible(true);
@@ -116,10 +111,8 @@ public final class RingSprites {
                     if (pos % 10 == 0) {
                         flags[index][0] = true;
                         positions[index] = layout.getPointCoords(pos);
-                        short[] arrs = positions[index];
-                        arrs[0] = (short)(arrs[0] - 2);
-                        short[] arrs3 = positions[index];
-                        arrs3[1] = (short)(arrs3[1] + 20);
+                        positions[index][0] -= 2;
+                        positions[index][1] += 20;
                         if (index == rings) {
                             flags[index][1] = true;
                         } else {
@@ -132,11 +125,9 @@ public final class RingSprites {
                         flags[index][0] = false;
                         positions[index] = layout.getPointCoords(pos);
                         if (pos > 20 && pos < 39) {
-                            short[] arrs = positions[index];
-                            arrs[0] = (short)(arrs[0] + 3);
+                            positions[index][0] += 3;
                         }
-                        short[] arrs = positions[index];
-                        arrs[1] = (short)(arrs[1] + 22);
+                        positions[index][1] += 22;
                         if (index == rings) {
                             flags[index][1] = true;
                         } else {
@@ -160,14 +151,11 @@ public final class RingSprites {
                     flags[0][1] = true;
                     positions = new short[1][2];
                     positions[0] = layout.getLaneSlot(gs.getPlayerId(), start - 50);
-                    short[] arrs = positions[0];
-                    arrs[0] = (short)(arrs[0] - 1);
-                    short[] arrs4 = positions[0];
-                    arrs4[1] = (short)(arrs4[1] + 11);
+                    positions[0][0] -= 1;
+                    positions[0][1] += 11;
                     return;
                 }
                 if (gs.getCurrentStep() == layout.pointCount) {
-                    start = gs.getCurrentTrackIndex();
                     smallRing.setVisible(true);
                     flags = new boolean[1][2];
                     flags[0][0] = false;
@@ -175,11 +163,9 @@ public final class RingSprites {
                     positions = new short[1][2];
                     positions[0] = layout.getPointCoords(start);
                     if (start > 20 && start < 39) {
-                        short[] arrs = positions[0];
-                        arrs[0] = (short)(arrs[0] + 3);
+                        positions[0][0] += 3;
                     }
-                    short[] arrs = positions[0];
-                    arrs[1] = (short)(arrs[1] + 11);
+                    positions[0][1] += 11;
                     return;
                 }
                 smallRing.setVisible(true);
@@ -191,10 +177,8 @@ public final class RingSprites {
                     if (pos % 10 == 0) {
                         flags[index][0] = true;
                         positions[index] = layout.getPointCoords(pos);
-                        short[] arrs = positions[index];
-                        arrs[0] = (short)(arrs[0] - 1);
-                        short[] arrs5 = positions[index];
-                        arrs5[1] = (short)(arrs5[1] + 10);
+                        positions[index][0] -= 1;
+                        positions[index][1] += 10;
                         if (index == rings) {
                             flags[index][1] = true;
                         } else {
@@ -206,8 +190,7 @@ public final class RingSprites {
                     } else {
                         flags[index][0] = false;
                         positions[index] = layout.getPointCoords(pos);
-                        short[] arrs = positions[index];
-                        arrs[1] = (short)(arrs[1] + 11);
+                        positions[index][1] += 11;
                         if (index == rings) {
                             flags[index][1] = true;
                         } else {
@@ -231,20 +214,17 @@ public final class RingSprites {
                     flags[0][1] = true;
                     positions = new short[1][2];
                     positions[0] = layout.getLaneSlot(gs.getPlayerId(), start - 50);
-                    short[] arrs = positions[0];
-                    arrs[1] = (short)(arrs[1] + 8);
+                    positions[0][1] += 8;
                     return;
                 }
                 if (gs.getCurrentStep() == layout.pointCount) {
-                    start = gs.getCurrentTrackIndex();
                     smallRing.setVisible(true);
                     flags = new boolean[1][2];
                     flags[0][0] = false;
                     flags[0][1] = true;
                     positions = new short[1][2];
                     positions[0] = layout.getPointCoords(start);
-                    short[] arrs = positions[0];
-                    arrs[1] = (short)(arrs[1] + 12);
+                    positions[0][1] += 12;
                     return;
                 }
                 smallRing.setVisible(true);
@@ -257,15 +237,11 @@ public final class RingSprites {
                         flags[index][0] = true;
                         positions[index] = layout.getPointCoords(pos);
                         if (pos < 20) {
-                            short[] arrs = positions[index];
-                            arrs[0] = (short)(arrs[0] - 5);
-                            short[] arrs6 = positions[index];
-                            arrs6[1] = (short)(arrs6[1] + 13);
+                            positions[index][0] -= 5;
+                            positions[index][1] += 13;
                         } else {
-                            short[] arrs = positions[index];
-                            arrs[0] = (short)(arrs[0] - 1);
-                            short[] arrs7 = positions[index];
-                            arrs7[1] = (short)(arrs7[1] + 12);
+                            positions[index][0] -= 1;
+                            positions[index][1] += 12;
                         }
                         if (index == rings) {
                             flags[index][1] = true;
@@ -279,13 +255,10 @@ public final class RingSprites {
                         flags[index][0] = false;
                         positions[index] = layout.getPointCoords(pos);
                         if (pos < 20) {
-                            short[] arrs = positions[index];
-                            arrs[0] = (short)(arrs[0] - 3);
-                            short[] arrs8 = positions[index];
-                            arrs8[1] = (short)(arrs8[1] + 15);
+                            positions[index][0] -= 3;
+                            positions[index][1] += 15;
                         } else {
-                            short[] arrs = positions[index];
-                            arrs[1] = (short)(arrs[1] + 13);
+                            positions[index][1] += 13;
                         }
                         if (index == rings) {
                             flags[index][1] = true;
@@ -303,28 +276,24 @@ public final class RingSprites {
         }
     }
 
-    public final void initRings(int mapId, GameState gs, TrackLayout layout) {
-        switch (mapId) {
+    public final void initRings(int screenMode, GameState gs, TrackLayout layout) {
+        switch (screenMode) {
             case 6: {
                 positions = new short[1][2];
                 positions[0] = layout.getPointCoords(gs.getCurrentTrackIndex());
                 flags = new boolean[1][2];
                 if (gs.getCurrentTrackIndex() % 10 == 0) {
                     bigRing.setVisible(true);
-                    short[] arrs = positions[0];
-                    arrs[0] = (short)(arrs[0] - 2);
-                    short[] arrs9 = positions[0];
-                    arrs9[1] = (short)(arrs9[1] + 20);
+                    positions[0][0] -= 2;
+                    positions[0][1] += 20;
                     flags[0][0] = true;
                     flags[0][1] = true;
                 } else {
                     smallRing.setVisible(true);
                     if (gs.getCurrentTrackIndex() > 20 && gs.getCurrentTrackIndex() < 39) {
-                        short[] arrs = positions[0];
-                        arrs[0] = (short)(arrs[0] + 3);
+                        positions[0][0] += 3;
                     }
-                    short[] arrs = positions[0];
-                    arrs[1] = (short)(arrs[1] + 22);
+                    positions[0][1] += 22;
                     flags[0][0] = false;
                     flags[0][1] = true;
                 }
@@ -336,16 +305,13 @@ public final class RingSprites {
                 flags = new boolean[1][2];
                 if (gs.getCurrentTrackIndex() % 10 == 0) {
                     bigRing.setVisible(true);
-                    short[] arrs = positions[0];
-                    arrs[0] = (short)(arrs[0] - 1);
-                    short[] arrs10 = positions[0];
-                    arrs10[1] = (short)(arrs10[1] + 10);
+                    positions[0][0] -= 1;
+                    positions[0][1] += 10;
                     flags[0][0] = true;
                     flags[0][1] = true;
                 } else {
                     smallRing.setVisible(true);
-                    short[] arrs = positions[0];
-                    arrs[1] = (short)(arrs[1] + 11);
+                    positions[0][1] += 11;
                     flags[0][0] = false;
                     flags[0][1] = true;
                 }
@@ -358,28 +324,21 @@ public final class RingSprites {
                 if (gs.getCurrentTrackIndex() % 10 == 0) {
                     bigRing.setVisible(true);
                     if (gs.getCurrentTrackIndex() < 20) {
-                        short[] arrs = positions[0];
-                        arrs[0] = (short)(arrs[0] - 5);
-                        short[] arrs11 = positions[0];
-                        arrs11[1] = (short)(arrs11[1] + 13);
+                        positions[0][0] -= 5;
+                        positions[0][1] += 13;
                     } else {
-                        short[] arrs = positions[0];
-                        arrs[0] = (short)(arrs[0] - 1);
-                        short[] arrs12 = positions[0];
-                        arrs12[1] = (short)(arrs12[1] + 12);
+                        positions[0][0] -= 1;
+                        positions[0][1] += 12;
                     }
                     flags[0][0] = true;
                     flags[0][1] = true;
                 } else {
                     smallRing.setVisible(true);
                     if (gs.getCurrentTrackIndex() < 20) {
-                        short[] arrs = positions[0];
-                        arrs[0] = (short)(arrs[0] - 3);
-                        short[] arrs13 = positions[0];
-                        arrs13[1] = (short)(arrs13[1] + 15);
+                        positions[0][0] -= 3;
+                        positions[0][1] += 15;
                     } else {
-                        short[] arrs = positions[0];
-                        arrs[1] = (short)(arrs[1] + 13);
+                        positions[0][1] += 13;
                     }
                     flags[0][0] = false;
                     flags[0][1] = true;
