@@ -386,7 +386,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Runnabl
 			for (int k = 0; k < 2; ++k) {
 				if (this.spawners[k].isReady()) {
 					final Sprite effect = this.spawners[k].getEffectSprite();
-					effect.setPosition(this.spawners[k].getEffectValue(), this.spawners[k].getEffectLevel());
+					effect.setPosition(this.spawners[k].getEffectX(), this.spawners[k].getEffectY());
 					effect.paint(g);
 				}
 			}

@@ -84,7 +84,7 @@ public final class ItemEffect
 		}
 	}
 
-	public final void loadSprite128Alt(final int type) {
+	public final void loadSprite172(final int type) {
 		switch (type) {
 			case 0:
 			case 1:

@@ -54,16 +54,16 @@ public final class ItemSpawner {
         return itemSprite;
     }
 
-    public final int getEffectValue() {
+    public final int getEffectX() {
         return effect.getX();
     }
 
-    public final int getEffectLevel() {
+    public final int getEffectY() {
         return effect.getY();
     }
 
-    public final void dispatchItem(int mapId, TrackLayout layout) {
-        switch (mapId) {
+    public final void dispatchItem(int screenMode, TrackLayout layout) {
+        switch (screenMode) {
             case 6: {
                 short[] coords = null;
                 int selected = 0;
@@ -150,17 +150,17 @@ public final class ItemSpawner {
                 break;
             }
             case 7: {
-                spawnItem(layout);
+                spawnItem128(layout);
                 break;
             }
             case 8: {
-                spawnItemAlt(layout);
+                spawnItem172(layout);
                 break;
             }
         }
     }
 
-    private void spawnItem(TrackLayout layout) {
+    private void spawnItem128(TrackLayout layout) {
         short[] coords = null;
         int selected = 0;
         boolean found = false;
@@ -245,7 +245,7 @@ public final class ItemSpawner {
         spawnTimer.schedule(new ItemTask(this), 10L, 400L);
     }
 
-    private void spawnItemAlt(TrackLayout layout) {
+    private void spawnItem172(TrackLayout layout) {
         short[] coords = null;
         int selected = 0;
         boolean found = false;
@@ -260,7 +260,7 @@ public final class ItemSpawner {
             found = true;
         }
         layout.setPointOwner(10 + slot, itemType, selected);
-        effect.loadSprite128Alt(itemType);
+        effect.loadSprite172(itemType);
         switch (itemType) {
             case 0: {
                 try {
@@ -335,10 +335,10 @@ public final class ItemSpawner {
         itemSprite.setVisible(false);
     }
 
-    public final void startMovement(int itemId) {
+    public final void startMovement(int itemType) {
         deactivate();
         ready = true;
-        switch (itemId) {
+        switch (itemType) {
             case 0: 
             case 1: 
             case 2: 
