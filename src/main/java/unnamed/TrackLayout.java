@@ -198,28 +198,28 @@ public final class TrackLayout {
             switch(laneCount) {
                case 2:
                   this.lane1Slots = new short[4][3];
-                  this.buildLaneSlotsBasic((byte)1, lane1Side);
+                  this.buildLaneSlots128((byte)1, lane1Side);
                   this.lane2Slots = new short[4][3];
-                  this.buildLaneSlotsBasic((byte)2, lane2Side);
+                  this.buildLaneSlots128((byte)2, lane2Side);
                default:
                   return;
                case 3:
                   this.lane1Slots = new short[4][3];
-                  this.buildLaneSlotsBasic((byte)1, lane1Side);
+                  this.buildLaneSlots128((byte)1, lane1Side);
                   this.lane2Slots = new short[4][3];
-                  this.buildLaneSlotsBasic((byte)2, lane2Side);
+                  this.buildLaneSlots128((byte)2, lane2Side);
                   this.lane3Slots = new short[4][3];
-                  this.buildLaneSlotsBasic((byte)3, lane3Side);
+                  this.buildLaneSlots128((byte)3, lane3Side);
                   return;
                case 4:
                   this.lane1Slots = new short[4][3];
-                  this.buildLaneSlotsBasic((byte)1, lane1Side);
+                  this.buildLaneSlots128((byte)1, lane1Side);
                   this.lane2Slots = new short[4][3];
-                  this.buildLaneSlotsBasic((byte)2, lane2Side);
+                  this.buildLaneSlots128((byte)2, lane2Side);
                   this.lane3Slots = new short[4][3];
-                  this.buildLaneSlotsBasic((byte)3, lane3Side);
+                  this.buildLaneSlots128((byte)3, lane3Side);
                   this.lane4Slots = new short[4][3];
-                  this.buildLaneSlotsBasic((byte)4, lane4Side);
+                  this.buildLaneSlots128((byte)4, lane4Side);
                   return;
             }
          case 8:
@@ -312,27 +312,27 @@ public final class TrackLayout {
             switch(laneCount) {
                case 2:
                   this.lane1Slots = new short[4][3];
-                  this.buildLaneSlotsAlt((byte)1, lane1Side);
+                  this.buildLaneSlots172((byte)1, lane1Side);
                   this.lane2Slots = new short[4][3];
-                  this.buildLaneSlotsAlt((byte)2, lane2Side);
+                  this.buildLaneSlots172((byte)2, lane2Side);
                   break;
                case 3:
                   this.lane1Slots = new short[4][3];
-                  this.buildLaneSlotsAlt((byte)1, lane1Side);
+                  this.buildLaneSlots172((byte)1, lane1Side);
                   this.lane2Slots = new short[4][3];
-                  this.buildLaneSlotsAlt((byte)2, lane2Side);
+                  this.buildLaneSlots172((byte)2, lane2Side);
                   this.lane3Slots = new short[4][3];
-                  this.buildLaneSlotsAlt((byte)3, lane3Side);
+                  this.buildLaneSlots172((byte)3, lane3Side);
                   break;
                case 4:
                   this.lane1Slots = new short[4][3];
-                  this.buildLaneSlotsAlt((byte)1, lane1Side);
+                  this.buildLaneSlots172((byte)1, lane1Side);
                   this.lane2Slots = new short[4][3];
-                  this.buildLaneSlotsAlt((byte)2, lane2Side);
+                  this.buildLaneSlots172((byte)2, lane2Side);
                   this.lane3Slots = new short[4][3];
-                  this.buildLaneSlotsAlt((byte)3, lane3Side);
+                  this.buildLaneSlots172((byte)3, lane3Side);
                   this.lane4Slots = new short[4][3];
-                  this.buildLaneSlotsAlt((byte)4, lane4Side);
+                  this.buildLaneSlots172((byte)4, lane4Side);
             }
 
             if (laneCount == 4) {
@@ -640,7 +640,7 @@ public final class TrackLayout {
       }
    }
 
-   private void buildLaneSlotsAlt(byte lane, byte side) {
+   private void buildLaneSlots172(byte lane, byte side) {
       short[][] slots = new short[4][3];
       switch(side) {
          case 1:
@@ -705,7 +705,7 @@ public final class TrackLayout {
       }
    }
 
-   private void buildLaneSlotsBasic(byte lane, byte side) {
+   private void buildLaneSlots128(byte lane, byte side) {
       short[][] slots = new short[4][3];
       switch(side) {
          case 1:
