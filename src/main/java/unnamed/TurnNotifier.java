@@ -27,11 +27,11 @@ public final class TurnNotifier {
     }
     
     // Picks the message text for the screen layout, encodes it, and for
-    // result messages (actions 0-5) schedules it to be cleared after a second.
-    public final void showMessage(int position, int action) {
-    	switch (position) {
+    // result messages (0-5) schedules it to be cleared after a second.
+    public final void showMessage(int screenMode, int messageNumber) {
+    	switch (screenMode) {
 	    	case 6:
-	            switch (action) {
+	            switch (messageNumber) {
 	                case 0:
 	                    message = "B\u1EA1n \u0111\u01B0\u1EE3c b\u01B0\u1EDBc th\u00EAm 2 b\u01B0\u1EDBc";
 	                    timer.schedule(new DelayedTask(this), 1000L);
@@ -84,7 +84,7 @@ public final class TurnNotifier {
 	            break;
 	            
 	        case 7:
-	            switch (action) {
+	            switch (messageNumber) {
 	                case 0:
 	                    message = "Th\u00EAm 2 b\u01B0\u1EDBc";
 	                    timer.schedule(new DelayedTask(this), 1000L);
@@ -137,7 +137,7 @@ public final class TurnNotifier {
 	            break;
 	            
 	        case 8:
-	            switch (action) {
+	            switch (messageNumber) {
 	                case 0:
 	                    message = "Th\u00EAm 2 b\u01B0\u1EDBc";
 	                    timer.schedule(new DelayedTask(this), 1000L);
