@@ -72,7 +72,7 @@ public final class GameCanvas extends Canvas implements CommandListener, Runnabl
 		this.dice = new Dice(this.mode);
 		final BoardBackground background = new BoardBackground(this.mode);
 		this.itemBoard = new ItemBoard();
-		this.itemBoard.setType(this.mode);
+		this.itemBoard.load(this.mode);
 		this.rings = new RingSprites(this.mode);
 		this.animationSprite = this.mode == 6 ? new AnimatedSprite("/ring.png", 18, 18) : this.mode == 7 ? new AnimatedSprite("/ring 128.png", 11, 11) : new AnimatedSprite("/ring 172.png", 15, 16);
 		final LayerManager layers = new LayerManager();

@@ -19,9 +19,9 @@ public final class ItemBoard {
         return sprite;
     }
 
-    public final void setType(int type) {
+    public final void load(int screenMode) {
         this.loaded = true;
-        switch(type) {
+        switch(screenMode) {
         case 6:
             try {
                 Image image = Image.createImage("/itemboard.png");
