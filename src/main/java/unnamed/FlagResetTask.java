@@ -2,17 +2,16 @@ package unnamed;
 
 import java.util.TimerTask;
 
-// Flag reset task
 final class FlagResetTask extends TimerTask
 {
-	private final GameCanvas screen;
+	private final GameCanvas canvas;
 
-	FlagResetTask(GameCanvas screen) {
-		this.screen = screen;
+	FlagResetTask(GameCanvas canvas) {
+		this.canvas = canvas;
 	}
 
 	public final void run() {
-		GameCanvas.setFlag(this.screen, false);
-		GameCanvas.setPending(this.screen, null);
+		GameCanvas.setFlag(this.canvas, false);
+		GameCanvas.setPending(this.canvas, null);
 	}
 }

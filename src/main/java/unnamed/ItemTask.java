@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.TimerTask;
 
-// Item animation task
 final class ItemTask extends TimerTask
 {
 	private final ItemSpawner itemSpawner;
