@@ -59,14 +59,16 @@ public final class GameState
 			case 6: {
 				try {
 					final Image image = Image.createImage("/1.png");
-					(this.homeLayer = new TiledLayer(2, 2, image, 16, 20)).setCell(0, 0, colorIndex);
+					this.homeLayer = new TiledLayer(2, 2, image, 16, 20);
+					this.homeLayer.setCell(0, 0, colorIndex);
 					this.homeLayer.setCell(0, 1, colorIndex);
 					this.homeLayer.setCell(1, 0, colorIndex);
 					this.homeLayer.setCell(1, 1, colorIndex);
 				} catch (IOException e) {}
 				this.homeLayer.setVisible(true);
 				for (int i = 0; i < 4; ++i) {
-					(this.pieces[i] = new PieceMover(playerId)).setOnBoard(false);
+					this.pieces[i] = new PieceMover(playerId);
+					this.pieces[i].setOnBoard(false);
 				}
 				switch (colorIndex) {
 					case 1: {
@@ -106,7 +108,8 @@ public final class GameState
 			}
 			case 7: {
 				for (int i = 0; i < 4; ++i) {
-					(this.pieces[i] = new PieceMover(playerId)).setOnBoard(false);
+					this.pieces[i] = new PieceMover(playerId);
+					this.pieces[i].setOnBoard(false);
 				}
 				switch (colorIndex) {
 					case 1: {
@@ -142,7 +145,8 @@ public final class GameState
 			}
 			case 8: {
 				for (int i = 0; i < 4; ++i) {
-					(this.pieces[i] = new PieceMover(playerId)).setOnBoard(false);
+					this.pieces[i] = new PieceMover(playerId);
+					this.pieces[i].setOnBoard(false);
 				}
 				switch (colorIndex) {
 					case 1: {
@@ -177,7 +181,8 @@ public final class GameState
 				break;
 			}
 		}
-		(this.counters = new byte[2])[0] = 1;
+		this.counters = new byte[2];
+		this.counters[0] = 1;
 		this.counters[1] = 1;
 	}
 

@@ -352,8 +352,8 @@ public final class TrackLayout {
    }
 
    public final short[] getPointCoords(int index) {
-      short[] coords;
-      (coords = new short[2])[0] = this.points[index][0];
+      short[] coords = new short[2];
+      coords[0] = this.points[index][0];
       coords[1] = this.points[index][1];
       return coords;
    }
@@ -536,8 +536,8 @@ public final class TrackLayout {
    }
 
    public final byte[] getPointOwner(int index) {
-      byte[] owner;
-      (owner = new byte[2])[0] = (byte)this.points[index][2];
+      byte[] owner = new byte[2];
+      owner[0] = (byte)this.points[index][2];
       owner[1] = (byte)this.points[index][3];
       return owner;
    }
