@@ -384,16 +384,16 @@ public final class TrackLayout {
    public final void setLaneState(int lane, int slot, byte state) {
       switch(lane) {
          case 1:
-            this.lane1Slots[slot][2] = (short)state;
+            this.lane1Slots[slot][2] = state;
             return;
          case 2:
-            this.lane2Slots[slot][2] = (short)state;
+            this.lane2Slots[slot][2] = state;
             return;
          case 3:
-            this.lane3Slots[slot][2] = (short)state;
+            this.lane3Slots[slot][2] = state;
             return;
          case 4:
-            this.lane4Slots[slot][2] = (short)state;
+            this.lane4Slots[slot][2] = state;
             return;
          default:
       }
